@@ -191,8 +191,8 @@ public class HadithListActivity extends AppCompatActivity {
         if(null != hadith){
             Intent intentView = new Intent(this, ViewActivity.class);
             intentView.putExtra("chapterName", hadith.getChapter());
-            // The id is passed here as an Integer extra.
-            intentView.putExtra("hadithId", hadithId);
+            // The id is sent as a String extra, as ViewActivity reads it.
+            intentView.putExtra("hadithId", hadithId.toString());
             startActivity(intentView);
         }
     }

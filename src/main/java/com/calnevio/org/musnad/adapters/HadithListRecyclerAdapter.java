@@ -88,10 +88,10 @@ public class HadithListRecyclerAdapter extends RecyclerView.Adapter<HadithListRe
             this.chapterName = view.findViewById(R.id.subInfo);
             view.setOnClickListener(v -> {
                 Intent intent = new Intent(v.getContext(), ViewActivity.class);
-                // Both the topic and the hadith number are sent as strings, under "chapterNumber"
-                // and "hadithNumber".
-                intent.putExtra("chapterNumber", hadithList.get(getAdapterPosition()).getTopic().toString());
-                intent.putExtra("hadithNumber", hadithList.get(getAdapterPosition()).getHadithNumber().toString());
+                // The chapter text and the hadith id (as a string) go under the keys ViewActivity
+                // reads, "chapterName" and "hadithId".
+                intent.putExtra("chapterName", hadithList.get(getAdapterPosition()).getChapter());
+                intent.putExtra("hadithId", hadithList.get(getAdapterPosition()).getId().toString());
                 v.getContext().startActivity(intent);
             });
         }

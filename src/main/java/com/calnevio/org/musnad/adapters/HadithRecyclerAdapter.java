@@ -37,10 +37,9 @@ public class HadithRecyclerAdapter extends RecyclerView.Adapter<HadithRecyclerAd
     @Override
     public void onBindViewHolder(ViewHolder holder, int position)
     {
-        // The click handler parses this exact "Hadith No. " prefix back out of the text. Changing
-        // the label here stops rows from opening.
         holder.number.setText("Hadith No. " + hadithList.get(position).getHadithNumber().toString());
         holder.number.setTypeface(Util.getRobotoFont(context));
+        holder.number.setTag(hadithList.get(position));
     }
 
     @Override
@@ -50,7 +49,7 @@ public class HadithRecyclerAdapter extends RecyclerView.Adapter<HadithRecyclerAd
     }
 
     /**
-     * Static, so it cannot reach the list and recovers the number from the displayed text instead.
+     * Static, so it cannot reach the list and takes the row's hadith from the number view's tag.
      */
     static class ViewHolder extends RecyclerView.ViewHolder
     {
@@ -64,9 +63,9 @@ public class HadithRecyclerAdapter extends RecyclerView.Adapter<HadithRecyclerAd
             {
                 number = view1.findViewById(R.id.number);
                 Intent intent = new Intent(view1.getContext(), ViewActivity.class);
-                // "Hadith No. 42" splits into "" and "42". Index 1 is the number sent as
-                // "hadithNumber".
-                intent.putExtra("hadithNumber", number.getText().toString().split("Hadith No. ")[1]);
+                Hadith hadith = (Hadith) number.getTag();
+                intent.putExtra("chapterName", hadith.getChapter());
+                intent.putExtra("hadithId", hadith.getId().toString());
                 view1.getContext().startActivity(intent);
             });
         }
