@@ -38,7 +38,7 @@ public class MenuActionsTest {
         Intent intent = click(main, R.id.action_about);
         assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
         TextView about = start(AboutActivity.class, intent).findViewById(R.id.about_text);
-        assertEquals("Musnad Ahmad\nVersion 1.6", about.getText().toString());
+        assertEquals("Musnad\nVersion 1.6", about.getText().toString());
     }
 
     @Test
@@ -55,7 +55,7 @@ public class MenuActionsTest {
         assertEquals("market", click(main, R.id.action_more_apps).getData().getScheme());
 
         Intent share = click(main, R.id.action_share_app).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("'Musnad Ahmad'"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("'Musnad'"));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.calnevio.org.musnad"));
 
         assertNull(click(main, R.id.action_copy_app_link));
@@ -77,6 +77,6 @@ public class MenuActionsTest {
         Intent mail = click(main, R.id.action_contact);
         assertEquals("mailto:", mail.getDataString());
         assertEquals("contact@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        assertEquals("Musnad Ahmad", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Musnad", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }
