@@ -4,6 +4,7 @@ import static com.calnevio.org.musnad.TestSupport.nextStarted;
 import static com.calnevio.org.musnad.TestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -41,6 +42,9 @@ public class ChapterListTest {
         RecyclerView list = main.findViewById(R.id.recycler_view);
         EditText search = main.findViewById(R.id.editTextSearch);
         search.setText("عمر");
+        // A tap that lands before the filtered list is laid out again opens nothing.
+        list.getChildAt(0).performClick();
+        assertNull(nextStarted(main));
         TestSupport.idle();
         assertEquals(1, list.getAdapter().getItemCount());
         TextView name = list.getChildAt(0).findViewById(R.id.name);

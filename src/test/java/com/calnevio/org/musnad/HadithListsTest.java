@@ -3,6 +3,7 @@ package com.calnevio.org.musnad;
 import static com.calnevio.org.musnad.TestSupport.nextStarted;
 import static com.calnevio.org.musnad.TestSupport.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -52,6 +53,8 @@ public class HadithListsTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         EditText search = activity.findViewById(R.id.editTextSearch);
         search.setText("78");
+        list.getChildAt(0).performClick();
+        assertNull(nextStarted(activity));
         assertEquals(1, list.getAdapter().getItemCount());
         search.setText("نمونہ");
         assertEquals(3, list.getAdapter().getItemCount());

@@ -87,6 +87,8 @@ public class HadithListRecyclerAdapter extends RecyclerView.Adapter<HadithListRe
             this.number = view.findViewById(R.id.number);
             this.chapterName = view.findViewById(R.id.subInfo);
             view.setOnClickListener(v -> {
+                // A row tapped before a filtered list is laid out again has no position yet.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(v.getContext(), ViewActivity.class);
                 // The chapter text and the hadith id (as a string) go under the keys ViewActivity
                 // reads, "chapterName" and "hadithId".

@@ -98,6 +98,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder>
             this.subinfo = view.findViewById(R.id.subInfo);
             view.setOnClickListener(v ->
             {
+                // A row tapped before a filtered list is laid out again has no position yet.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(v.getContext(), ViewActivity.class);
                 Chapter chapter = chapters.get(getAdapterPosition());
                 // The topic goes as "chapterName" and the first hadith id as a string under
