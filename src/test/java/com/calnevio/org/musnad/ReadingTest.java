@@ -10,8 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -29,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
     private static final String SAMPLE = "باب: نمونہ احادیث";
@@ -37,6 +42,12 @@ public class ReadingTest {
     private static View currentPage(ViewActivity activity) {
         ViewPager pager = activity.findViewById(R.id.pager);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+    }
+
+    private static int pageListeners(ViewPager pager) throws Exception {
+        Field field = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
+        field.setAccessible(true);
+        return ((List<?>) field.get(pager)).size();
     }
 
     private static String text(View page, int id) {
@@ -121,6 +132,20 @@ public class ReadingTest {
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied.contains("رقم 78") && copied.contains("ترجمہ"));
         assertEquals("Hadith copied", ShadowToast.getTextOfLatestToast());
+
+        // A hadith without Arabic text shares no placeholder in its place.
+        ContentValues noArabic = new ContentValues();
+        noArabic.put("arabicText", "");
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("musnad.db").getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.update("hadith", noArabic, "id = ?", new String[] {"2110078"});
+        }
+        currentPage(activity).findViewById(R.id.arabic_text).performClick();
+        chooseItem("Share Hadith");
+        chooser = shadowOf(activity).getNextStartedActivity();
+        shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared.contains("حدیث نمبر: 78"));
+        assertFalse(shared.contains("null"));
     }
 
     @Test
@@ -137,14 +162,17 @@ public class ReadingTest {
     }
 
     @Test
-    public void goToHadithMovesWithinTheChapterAndChecksTheRange() {
+    public void goToHadithMovesWithinTheChapterAndChecksTheRange() throws Exception {
         ViewActivity activity = openHadith(SAMPLE, 2110078);
         ViewPager pager = activity.findViewById(R.id.pager);
+        int listeners = pageListeners(pager);
         shadowOf(activity).clickMenuItem(R.id.action_goto_simple);
         assertFalse(TestSupport.latestDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).isEnabled());
         fillAndConfirm("79");
         pager = activity.findViewById(R.id.pager);
         assertEquals(0, pager.getCurrentItem());
+        // Reloading the pager keeps one page listener, so a page change saves once.
+        assertEquals(listeners, pageListeners(pager));
 
         shadowOf(activity).clickMenuItem(R.id.action_goto_simple);
         fillAndConfirm("80");

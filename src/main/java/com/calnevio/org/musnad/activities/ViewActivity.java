@@ -67,7 +67,9 @@ public class ViewActivity extends AppCompatActivity {
         ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
 
-        // Pages are laid out in reverse order of the hadith list
+        // Pages are laid out in reverse order of the hadith list. A reload replaces the listener
+        // that an earlier load added.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -216,10 +218,10 @@ public class ViewActivity extends AppCompatActivity {
                 if(hadith ==  null) return;
 
                 String hadithContent = "";
-                if(Util.getShowArabicText(this)) {
+                if(Util.getShowArabicText(this) && !hadith.getArabicText().equals("null")) {
                     hadithContent += hadith.getArabicText();
                 }
-                // A translation stored as the literal string "null" counts as absent. Sharing
+                // A text stored as the literal string "null" counts as absent. Sharing
                 // follows the display settings, but copying below does not.
                 if(Util.getShowUrduTranslation(this) && !hadith.getUrduText().equals("null")){
                     if(!hadithContent.equals("")){
