@@ -39,9 +39,9 @@ public class HadithActivity extends AppCompatActivity {
         setContentView(R.layout.activity_rhadith);
         Intent intent = getIntent();
         // The key here is "chapter". If it is absent, null is passed to getHadithList.
-        String chapterId = intent.getStringExtra("chapter");
+        String chapterName = intent.getStringExtra("chapter");
         loadToolbar();
-        loadHadithList(chapterId);
+        loadHadithList(chapterName);
     }
 
     @Override
@@ -57,9 +57,9 @@ public class HadithActivity extends AppCompatActivity {
         }
     }
 
-    private void loadHadithList(String chapterId) {
+    private void loadHadithList(String chapterName) {
         TextService textService = new TextService();
-        List<Hadith> hadithList = textService.getHadithList(this, chapterId);
+        List<Hadith> hadithList = textService.getHadithList(this, chapterName);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(this);

@@ -125,7 +125,7 @@ public class HadithListActivity extends AppCompatActivity {
      * 120. Matching is case-sensitive.
      */
     private void filter(String text) {
-        List<Hadith> listHadth = new ArrayList<>();
+        List<Hadith> filterHadiths = new ArrayList<>();
 
         for(Hadith item : hadithList) {
             // An item whose getters throw, such as one with a null chapter or number, is silently
@@ -136,7 +136,7 @@ public class HadithListActivity extends AppCompatActivity {
 
                     // if the item is matched we are
                     // adding it to our filtered list.
-                    listHadth.add(item);
+                    filterHadiths.add(item);
                 }
             } catch (Exception e) {
 
@@ -146,7 +146,7 @@ public class HadithListActivity extends AppCompatActivity {
 
 
         // calling a method of the adapter class and passing our filtered list.
-        adapter.filterList(listHadth);
+        adapter.filterList(filterHadiths);
     }
 
 

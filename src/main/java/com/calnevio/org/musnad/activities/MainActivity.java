@@ -141,8 +141,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadChapters() {
-        TextService ts = new TextService();
-        chapters = ts.getChapters(this);
+        TextService textService = new TextService();
+        chapters = textService.getChapters(this);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(MainActivity.this);
         recyclerView.setLayoutManager(layoutManager);
@@ -166,16 +166,16 @@ public class MainActivity extends AppCompatActivity {
         // Get the last read Hadith Id
         Integer hadithId = Util.getLastRead(this);
         // Get the hadith details from Hadith Id
-        TextService ts = new TextService();
-        Hadith curr = ts.getHadithById(this, hadithId);
+        TextService textService = new TextService();
+        Hadith hadith = textService.getHadithById(this, hadithId);
         // If no hadith matches the saved id, the button does nothing.
-        if (curr != null) {
+        if (hadith != null) {
             // Start View Activity and show hadithId
-            Intent v = new Intent(this, ViewActivity.class);
-            v.putExtra("chapterName", curr.getChapter());
+            Intent intentView = new Intent(this, ViewActivity.class);
+            intentView.putExtra("chapterName", hadith.getChapter());
             // The id is sent as a String extra, not an int.
-            v.putExtra("hadithId", hadithId.toString());
-            startActivity(v);
+            intentView.putExtra("hadithId", hadithId.toString());
+            startActivity(intentView);
         }
 
     }

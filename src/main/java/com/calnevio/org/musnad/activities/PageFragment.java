@@ -22,7 +22,7 @@ import com.calnevio.org.musnad.models.Hadith;
  */
 public class PageFragment extends Fragment {
     private static final String HADITH_NUMBER = "1";
-    private static final String ARBIC_TEXT = "text";
+    private static final String ARABIC_TEXT = "text";
     private static final String URDU_TRANSLATION = "UrduText";
     private static final String CHAPTER_NAME = "ChapterName";
     private static final String JILD_NAME = "JildName";
@@ -46,7 +46,7 @@ public class PageFragment extends Fragment {
         // Supply hadith details as arguments.
         Bundle args = new Bundle();
         args.putString(HADITH_NUMBER, hadith.getHadithNumber().toString());
-        args.putString(ARBIC_TEXT, hadith.getArabicText());
+        args.putString(ARABIC_TEXT, hadith.getArabicText());
         args.putString(URDU_TRANSLATION, hadith.getUrduText());
         args.putString(JILD_NAME, jild_name);
         args.putString(CHAPTER_NAME, hadith.getFormattedChapter());
@@ -98,7 +98,7 @@ public class PageFragment extends Fragment {
         chapter_name.setTextColor(textColor);
 
         // Set Arabic text and setting based on preferences
-        String arabic = getArguments().getString(ARBIC_TEXT, "null");
+        String arabic = getArguments().getString(ARABIC_TEXT, "null");
         if (Util.getShowArabicText(context) && !arabic.equals("null")) {
             arabic_text.setText(arabic);
             arabic_text.setTextSize(arabic_text_size);

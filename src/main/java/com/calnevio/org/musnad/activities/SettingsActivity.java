@@ -58,11 +58,11 @@ public class SettingsActivity extends AppCompatActivity
         arabicTextDemo.setTextSize(Util.getArabicTextFontSize(this));
         // Each spinner's selection is set from the stored value. Spinner then reports that initial
         // selection through onItemSelected, so each setting is written back once on open.
-        InitialzieUrduFontSpinner();
-        InitialzieArabicFontSpinner();
-        InitializeUrduFontSizeSpinner();
-        InitializeArabicFontSizeSpinner();
-        InitialzieThemeSpinner();
+        initializeUrduFontSpinner();
+        initializeArabicFontSpinner();
+        initializeUrduFontSizeSpinner();
+        initializeArabicFontSizeSpinner();
+        initializeThemeSpinner();
         initializeKeepScreenOnSpinner();
         initializeAutoSaveSpinner();
         initializeArabicViewOptionsSpinner();
@@ -91,7 +91,7 @@ public class SettingsActivity extends AppCompatActivity
         return super.onOptionsItemSelected(item);
     }
 
-    private void InitializeUrduFontSizeSpinner() {
+    private void initializeUrduFontSizeSpinner() {
         Spinner spinner = (Spinner) findViewById(R.id.urdu_font_size_spinner);
         spinner.setOnItemSelectedListener(this);
 
@@ -106,7 +106,7 @@ public class SettingsActivity extends AppCompatActivity
         spinner.setSelection(Util.getUrduTextFontSize(this) - 12);
     }
 
-    private void InitializeArabicFontSizeSpinner() {
+    private void initializeArabicFontSizeSpinner() {
         Spinner spinner = (Spinner) findViewById(R.id.arabic_font_size_spinner);
         spinner.setOnItemSelectedListener(this);
 
@@ -119,7 +119,7 @@ public class SettingsActivity extends AppCompatActivity
         spinner.setSelection(Util.getArabicTextFontSize(this) - 12);
     }
 
-    private void InitialzieUrduFontSpinner() {
+    private void initializeUrduFontSpinner() {
         Spinner spinner = (Spinner) findViewById(R.id.urdu_font_spinner);
         spinner.setOnItemSelectedListener(this);
 
@@ -136,7 +136,7 @@ public class SettingsActivity extends AppCompatActivity
         spinner.setSelection(urduFonts.indexOf(Util.getUrduFont(this)));
     }
 
-    private void InitialzieArabicFontSpinner() {
+    private void initializeArabicFontSpinner() {
         Spinner spinner = (Spinner) findViewById(R.id.arabic_font_spinner);
         spinner.setOnItemSelectedListener(this);
 
@@ -151,7 +151,7 @@ public class SettingsActivity extends AppCompatActivity
     }
 
 
-    private void InitialzieThemeSpinner() {
+    private void initializeThemeSpinner() {
         Spinner spinner = (Spinner) findViewById(R.id.theme_spinner);
         spinner.setOnItemSelectedListener(this);
 

@@ -33,8 +33,8 @@ public class Splash extends Activity {
 
             // Load chapter data once, on first launch
             if (!Util.checkDataLoaded(Splash.this)) {
-                TextService ts = new TextService();
-                ts.getChapters(Splash.this);
+                TextService textService = new TextService();
+                textService.getChapters(Splash.this);
                 Util.saveDataLoaded(Splash.this);
             }
 

@@ -52,11 +52,11 @@ public class ViewActivity extends AppCompatActivity {
         theme = Util.getTheme(ViewActivity.this);
         Util.setupTheme(ViewActivity.this, getWindow(), true);
         setContentView(R.layout.activity_tab_view);
-        Intent intent_get = getIntent();
-        chapterName = intent_get.getStringExtra("chapterName");
+        Intent intent = getIntent();
+        chapterName = intent.getStringExtra("chapterName");
         // The "hadithId" extra must be a numeric string, because parseInt throws on null or
         // non-digits; onRestart writes it back in the same form.
-        hadithId = Integer.parseInt(intent_get.getStringExtra("hadithId"));
+        hadithId = Integer.parseInt(intent.getStringExtra("hadithId"));
         loadToolbar();
         loadViewPager();
     }
@@ -205,10 +205,8 @@ public class ViewActivity extends AppCompatActivity {
                 Util.saveLastRead( this,hadithId);
                 Toast.makeText(getApplicationContext(), "Last Read Hadith - Updated", Toast.LENGTH_SHORT).show();
             } else if (items[item].equals("Save Bookmark")) {
-                TextService textService_bookmark = new TextService();
-                boolean existBoolean = textService_bookmark.checkBookmarkExist(this, hadithId);
-                if(!existBoolean) {
-                    textService_bookmark.saveBookmark(this, hadithId);
+                if(!textService.checkBookmarkExist(this, hadithId)) {
+                    textService.saveBookmark(this, hadithId);
                     Toast.makeText(getApplicationContext(), "Bookmark created", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getApplicationContext(), "Already Bookmarked", Toast.LENGTH_SHORT).show();
@@ -301,10 +299,10 @@ public class ViewActivity extends AppCompatActivity {
 
         final EditText hadithNumberET = new EditText(context);
 
-        InputFilter[] FilterArray = new InputFilter[1];
+        InputFilter[] filterArray = new InputFilter[1];
         // At most 4 digits, so the largest number that can be typed is 9999.
-        FilterArray[0] = new InputFilter.LengthFilter(4);
-        hadithNumberET.setFilters(FilterArray);
+        filterArray[0] = new InputFilter.LengthFilter(4);
+        hadithNumberET.setFilters(filterArray);
 
         // The list's first and last hadith numbers are treated as the bounds of the valid range.
         final Integer firstHadithNumber = hadithList.get(0).getHadithNumber();

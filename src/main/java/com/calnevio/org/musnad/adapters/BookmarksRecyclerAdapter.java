@@ -44,7 +44,7 @@ public class BookmarksRecyclerAdapter extends RecyclerView.Adapter<BookmarksRecy
     {
         // The lookup runs on every bind, including when a recycled row scrolls back into view.
         TextService textService = new TextService();
-        Hadith hadith = textService.getHadithById(context, bookmarks.get(position).getHadithNumber());
+        Hadith hadith = textService.getHadithById(context, bookmarks.get(position).getHadithId());
         if (hadith != null)
         {
             // Rows are recycled, so visibility must be restored here in case an earlier bind hid

@@ -59,14 +59,14 @@ public class HadithRecyclerAdapter extends RecyclerView.Adapter<HadithRecyclerAd
         {
             super(view);
             this.number = view.findViewById(R.id.number);
-            view.setOnClickListener(view1 ->
+            view.setOnClickListener(v ->
             {
-                number = view1.findViewById(R.id.number);
-                Intent intent = new Intent(view1.getContext(), ViewActivity.class);
+                number = v.findViewById(R.id.number);
+                Intent intent = new Intent(v.getContext(), ViewActivity.class);
                 Hadith hadith = (Hadith) number.getTag();
                 intent.putExtra("chapterName", hadith.getChapter());
                 intent.putExtra("hadithId", hadith.getId().toString());
-                view1.getContext().startActivity(intent);
+                v.getContext().startActivity(intent);
             });
         }
     }

@@ -26,7 +26,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder>
     private List<Chapter> chapters;
     private final Typeface urduFont;
     private final int urduFontSize;
-    private final Typeface montsseratFont;
+    private final Typeface montserratFont;
 
     public MenuAdapter(Context context, List<Chapter> chapters) 
     {
@@ -35,7 +35,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder>
         // created.
         urduFont = Util.getSelectedUrduFont(context);
         urduFontSize = Util.getUrduTextFontSize(context);
-        montsseratFont = Util.getMontserratFont(context);
+        montserratFont = Util.getMontserratFont(context);
     }
 
     /**
@@ -64,7 +64,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder>
 
         // Position in the current list, counted from one; it restarts after filtering.
         holder.number.setText("" + (position + 1));
-        holder.number.setTypeface(montsseratFont);
+        holder.number.setTypeface(montserratFont);
         holder.number.setTextSize(urduFontSize - 4);
 
         // Shows the chapter's book and its hadith count, joined by " - ".
@@ -105,7 +105,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder>
                 // The topic goes as "chapterName" and the first hadith id as a string under
                 // "hadithId".
                 intent.putExtra("chapterName", chapter.getTopic());
-                intent.putExtra("hadithId", chapter.getFirsthadithId().toString());
+                intent.putExtra("hadithId", chapter.getFirstHadithId().toString());
                 v.getContext().startActivity(intent);
             });
         }

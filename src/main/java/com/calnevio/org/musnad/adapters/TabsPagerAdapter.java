@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class TabsPagerAdapter extends FragmentStatePagerAdapter
 {
-    private final TextService _textService = new TextService();
+    private final TextService textService = new TextService();
     private final List<Hadith> hadithList;
     /**
      * Fixed at construction and used to mirror page indexes.
@@ -42,7 +42,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter
         // index 0.
         Hadith hadith = hadithList.get((hadithCount-i-1));
         // The page receives a fresh lookup by id, not the list item itself.
-        return PageFragment.newInstance(_textService.getHadithById(context,hadith.getId()),chapterName);
+        return PageFragment.newInstance(textService.getHadithById(context,hadith.getId()),chapterName);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class TextService {
                 chapter.setTopic(c.getString(1));
                 chapter.setBook(c.getString(2));
                 chapter.setHadithCount(c.getInt(3));
-                chapter.setFirsthadithId(c.getInt(4));
+                chapter.setFirstHadithId(c.getInt(4));
                 chapters.add(chapter);
             }
         }
@@ -85,7 +85,7 @@ public class TextService {
              Cursor c = db.rawQuery("SELECT hadithId FROM bookmark ORDER BY id", null)) {
             while (c.moveToNext()) {
                 Bookmark bookmark = new Bookmark();
-                bookmark.setHadithNumber(c.getInt(0));
+                bookmark.setHadithId(c.getInt(0));
                 bookmarks.add(bookmark);
             }
         }

@@ -325,7 +325,7 @@ public class Util {
             // even if the user has set a default share target.
             context.startActivity(Intent.createChooser(shareIntent, "Share App"));
         } else if (R.id.action_goto == menuItemId) {
-            showJumpToAyahDialog(context);
+            showJumpToHadithDialog(context);
         } else if (R.id.action_about == menuItemId) {
             Intent about = new Intent(context, AboutActivity.class);
             context.startActivity(about);
@@ -534,11 +534,11 @@ public class Util {
      *
      * @param context application context
      */
-    private static void showJumpToAyahDialog(Context context) {
+    private static void showJumpToHadithDialog(Context context) {
         AlertDialog.Builder builder = getAlertDialog(context);
         TextService textService = new TextService();
-        LinearLayout lila1 = new LinearLayout(context);
-        lila1.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout dialogLayout = new LinearLayout(context);
+        dialogLayout.setOrientation(LinearLayout.VERTICAL);
 
         final EditText jildEditText = new EditText(context);
         final EditText hadithNumberEditText = new EditText(context);
@@ -572,11 +572,11 @@ public class Util {
         hadithNumberEditText.setTextColor(textColor);
         enterJildText.setTextColor(textColor);
         enterHadithText.setTextColor(textColor);
-        lila1.addView(enterJildText);
-        lila1.addView(jildEditText); // add Edit text here
-        lila1.addView(enterHadithText);
-        lila1.addView(hadithNumberEditText); // add Edit text here
-        builder.setView(lila1);
+        dialogLayout.addView(enterJildText);
+        dialogLayout.addView(jildEditText); // add Edit text here
+        dialogLayout.addView(enterHadithText);
+        dialogLayout.addView(hadithNumberEditText); // add Edit text here
+        builder.setView(dialogLayout);
         builder.setTitle("Jump to Hadith");
         // AlertDialog closes itself when a button is pressed, so every failed check below shows a
         // toast and then opens a brand-new dialog by recursion. The new dialog has fresh empty
@@ -584,7 +584,7 @@ public class Util {
         builder.setPositiveButton("Jump", (dialog, id) -> {
             if (jildEditText.getText().toString().equals("")) {
                 Toast.makeText(context, "Invalid Input: Enter Jild Number between 1 and 9", Toast.LENGTH_LONG).show();
-                showJumpToAyahDialog(context);
+                showJumpToHadithDialog(context);
                 return;
             }
             // get entered jild number
@@ -593,7 +593,7 @@ public class Util {
             // only typed value that can fail this range check.
             if (jildNumber < 1 || jildNumber > 9) {
                 Toast.makeText(context, "Invalid Input: Enter Jild Number between 1 and 9", Toast.LENGTH_LONG).show();
-                showJumpToAyahDialog(context);
+                showJumpToHadithDialog(context);
                 return;
             }
 
@@ -601,7 +601,7 @@ public class Util {
             // reaching Integer.parseInt.
             if (hadithNumberEditText.getText().toString().equals("")) {
                 Toast.makeText(context, "Invalid Input: Enter Hadith Number", Toast.LENGTH_LONG).show();
-                showJumpToAyahDialog(context);
+                showJumpToHadithDialog(context);
                 return;
             }
             // get entered hadith number
@@ -611,39 +611,39 @@ public class Util {
             // largest bound of 7477 for jild 9.
             if (jildNumber == 1 && hadithNumber > JILD1_MAX) {
                 Toast.makeText(context, "Invalid Input: Enter Hadith Number between 1 and " + JILD1_MAX + " for Jild (Book) No. " + jildNumber, Toast.LENGTH_LONG).show();
-                showJumpToAyahDialog(context);
+                showJumpToHadithDialog(context);
                 return;
             } else if (jildNumber == 2 && hadithNumber > JILD2_MAX) {
                 Toast.makeText(context, "Invalid Input: Enter Hadith Number between 1 and " + JILD2_MAX + " for Jild (Book) No. " + jildNumber, Toast.LENGTH_LONG).show();
-                showJumpToAyahDialog(context);
+                showJumpToHadithDialog(context);
                 return;
             } else if (jildNumber == 3 && hadithNumber > JILD3_MAX) {
                 Toast.makeText(context, "Invalid Input: Enter Hadith Number between 1 and " + JILD3_MAX + " for Jild (Book) No. " + jildNumber, Toast.LENGTH_LONG).show();
-                showJumpToAyahDialog(context);
+                showJumpToHadithDialog(context);
                 return;
             } else if (jildNumber == 4 && hadithNumber > JILD4_MAX) {
                 Toast.makeText(context, "Invalid Input: Enter Hadith Number between 1 and " + JILD4_MAX + " for Jild (Book) No. " + jildNumber, Toast.LENGTH_LONG).show();
-                showJumpToAyahDialog(context);
+                showJumpToHadithDialog(context);
                 return;
             } else if (jildNumber == 5 && hadithNumber > JILD5_MAX) {
                 Toast.makeText(context, "Invalid Input: Enter Hadith Number between 1 and " + JILD5_MAX + " for Jild (Book) No. " + jildNumber, Toast.LENGTH_LONG).show();
-                showJumpToAyahDialog(context);
+                showJumpToHadithDialog(context);
                 return;
             } else if (jildNumber == 6 && hadithNumber > JILD6_MAX) {
                 Toast.makeText(context, "Invalid Input: Enter Hadith Number between 1 and " + JILD6_MAX + " for Jild (Book) No. " + jildNumber, Toast.LENGTH_LONG).show();
-                showJumpToAyahDialog(context);
+                showJumpToHadithDialog(context);
                 return;
             } else if (jildNumber == 7 && hadithNumber > JILD7_MAX) {
                 Toast.makeText(context, "Invalid Input: Enter Hadith Number between 1 and " + JILD7_MAX + " for Jild (Book) No. " + jildNumber, Toast.LENGTH_LONG).show();
-                showJumpToAyahDialog(context);
+                showJumpToHadithDialog(context);
                 return;
             } else if (jildNumber == 8 && hadithNumber > JILD8_MAX) {
                 Toast.makeText(context, "Invalid Input: Enter Hadith Number between 1 and " + JILD8_MAX + " for Jild (Book) No. " + jildNumber, Toast.LENGTH_LONG).show();
-                showJumpToAyahDialog(context);
+                showJumpToHadithDialog(context);
                 return;
             } else if (jildNumber == 9 && hadithNumber > JILD9_MAX) {
                 Toast.makeText(context, "Invalid Input: Enter Hadith Number between 1 and " + JILD9_MAX + " for Jild (Book) No. " + jildNumber, Toast.LENGTH_LONG).show();
-                showJumpToAyahDialog(context);
+                showJumpToHadithDialog(context);
                 return;
             }
             // get hadith and chapter name to pass to ViewActivity

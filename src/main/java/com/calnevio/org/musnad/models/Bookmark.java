@@ -1,16 +1,13 @@
 package com.calnevio.org.musnad.models;
 
 public class Bookmark {
-    /**
-     * Holds the bookmarked hadith's id, which is what getHadithById looks up.
-     */
-    private Integer hadithNumber;
+    private Integer hadithId;
 
-    public Integer getHadithNumber() {
-        return hadithNumber;
+    public Integer getHadithId() {
+        return hadithId;
     }
 
-    public void setHadithNumber(Integer hadithNumber) {
-        this.hadithNumber = hadithNumber;
+    public void setHadithId(Integer hadithId) {
+        this.hadithId = hadithId;
     }
 }

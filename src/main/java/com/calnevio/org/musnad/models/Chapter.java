@@ -9,7 +9,7 @@ public class Chapter {
 
     private Integer hadithCount;
 
-    private Integer firsthadithId;
+    private Integer firstHadithId;
 
     public Integer getId() {
         return id;
@@ -57,11 +57,11 @@ public class Chapter {
         this.hadithCount = hadithCount;
     }
 
-    public Integer getFirsthadithId() {
-        return firsthadithId;
+    public Integer getFirstHadithId() {
+        return firstHadithId;
     }
 
-    public void setFirsthadithId(Integer firsthadithId) {
-        this.firsthadithId = firsthadithId;
+    public void setFirstHadithId(Integer firstHadithId) {
+        this.firstHadithId = firstHadithId;
     }
 }
