@@ -49,7 +49,7 @@ public class BookmarksActivity extends AppCompatActivity {
     }
 
     private void loadToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
@@ -126,7 +126,7 @@ public class BookmarksActivity extends AppCompatActivity {
     private void loadBookmarks() {
         List<Bookmark> bookmarkList = textService.getBookmarks(this);
 
-        TextView message = (TextView) findViewById(R.id.no_bookmarks);
+        TextView message = findViewById(R.id.no_bookmarks);
         message.setTypeface(Util.getRobotoFont(this));
 
         // An empty list shows the no_bookmarks message instead of rows.
@@ -135,7 +135,7 @@ public class BookmarksActivity extends AppCompatActivity {
         else
             findViewById(R.id.no_bookmarks).setVisibility(View.GONE);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_bookmark);
+        recyclerView = findViewById(R.id.recycler_view_bookmark);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 

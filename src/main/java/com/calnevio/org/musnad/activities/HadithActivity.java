@@ -61,7 +61,7 @@ public class HadithActivity extends AppCompatActivity {
         TextService textService = new TextService();
         List<Hadith> hadithList = textService.getHadithList(this, chapterName);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new HadithRecyclerAdapter(this, hadithList);
@@ -69,7 +69,7 @@ public class HadithActivity extends AppCompatActivity {
     }
 
     private void loadToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {

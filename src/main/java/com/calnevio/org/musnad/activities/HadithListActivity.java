@@ -83,7 +83,7 @@ public class HadithListActivity extends AppCompatActivity {
     }
 
     private void initializeSearchField() {
-        editTextSearch = (EditText) findViewById(R.id.editTextSearch);
+        editTextSearch = findViewById(R.id.editTextSearch);
         // An empty query matches every item, since contains("") is always true, so clearing the
         // text shows the whole list.
         editTextSearch.setText("");
@@ -151,7 +151,7 @@ public class HadithListActivity extends AppCompatActivity {
 
 
     private void loadToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
@@ -164,7 +164,7 @@ public class HadithListActivity extends AppCompatActivity {
         TextService textService = new TextService();
         hadithList = textService.getHadithList(this, chapterName);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new HadithListRecyclerAdapter(this, hadithList);

@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
         theme = Util.getTheme(this);
         Util.setupTheme(this, getWindow(), false);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         // Setup recycler view and set its adapter
         loadChapters();
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
     private void loadChapters() {
         TextService textService = new TextService();
         chapters = textService.getChapters(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(MainActivity.this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MenuAdapter(this, chapters);

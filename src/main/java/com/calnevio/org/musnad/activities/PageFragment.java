@@ -63,11 +63,11 @@ public class PageFragment extends Fragment {
         View view = inflater.inflate(R.layout.page_view_layout, container, false);
         chapter_card = view.findViewById(R.id.chapter_card);
         arabic_text_card = view.findViewById(R.id.arabic_card);
-        urdu_text_card = (CardView) view.findViewById(R.id.urdu_card);
+        urdu_text_card = view.findViewById(R.id.urdu_card);
 
-        chapter_name = (TextView) view.findViewById(R.id.chapter_text);
-        arabic_text = (TextView) view.findViewById(R.id.arabic_text);
-        urdu_text = (TextView) view.findViewById(R.id.urdu_text);
+        chapter_name = view.findViewById(R.id.chapter_text);
+        arabic_text = view.findViewById(R.id.arabic_text);
+        urdu_text = view.findViewById(R.id.urdu_text);
 
         // Runs only after every card and text view has been looked up, since it writes to all of
         // them.
@@ -91,7 +91,7 @@ public class PageFragment extends Fragment {
 
         chapter_name.setText(topic.replace(":", ""));
         // The title uses the Urdu font and size, not separate settings.
-        chapter_name.setTextSize(Util.getUrduTextFontSize(context).intValue());
+        chapter_name.setTextSize(Util.getUrduTextFontSize(context));
         chapter_name.setTypeface(Util.getSelectedUrduFont(context));
         int textColor = ContextCompat.getColor(context,
                 isDarkTheme ? R.color.dark_arabic_text_color : R.color.maroon_text_color);

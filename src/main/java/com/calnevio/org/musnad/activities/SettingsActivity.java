@@ -50,10 +50,10 @@ public class SettingsActivity extends AppCompatActivity
         Util.setupTheme(this, getWindow(), false);
         setContentView(R.layout.activity_settings);
         loadToolbar();
-        urduTextDemo = (TextView) findViewById(R.id.urdu_text_demo);
+        urduTextDemo = findViewById(R.id.urdu_text_demo);
         urduTextDemo.setTypeface(Util.getSelectedUrduFont(this));
         urduTextDemo.setTextSize(Util.getUrduTextFontSize(this));
-        arabicTextDemo = (TextView) findViewById(R.id.arabic_text_demo);
+        arabicTextDemo = findViewById(R.id.arabic_text_demo);
         arabicTextDemo.setTypeface(Util.getSelectedArabicFont(this));
         arabicTextDemo.setTextSize(Util.getArabicTextFontSize(this));
         // Each spinner's selection is set from the stored value. Spinner then reports that initial
@@ -70,7 +70,7 @@ public class SettingsActivity extends AppCompatActivity
     }
 
     private void loadToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
@@ -92,7 +92,7 @@ public class SettingsActivity extends AppCompatActivity
     }
 
     private void initializeUrduFontSizeSpinner() {
-        Spinner spinner = (Spinner) findViewById(R.id.urdu_font_size_spinner);
+        Spinner spinner = findViewById(R.id.urdu_font_size_spinner);
         spinner.setOnItemSelectedListener(this);
 
         // Sizes run from 12 to 60 inclusive, 49 entries. Position is size minus 12, so a stored 18
@@ -107,7 +107,7 @@ public class SettingsActivity extends AppCompatActivity
     }
 
     private void initializeArabicFontSizeSpinner() {
-        Spinner spinner = (Spinner) findViewById(R.id.arabic_font_size_spinner);
+        Spinner spinner = findViewById(R.id.arabic_font_size_spinner);
         spinner.setOnItemSelectedListener(this);
 
         for (int i = 12; i <= 60; i++) {
@@ -120,7 +120,7 @@ public class SettingsActivity extends AppCompatActivity
     }
 
     private void initializeUrduFontSpinner() {
-        Spinner spinner = (Spinner) findViewById(R.id.urdu_font_spinner);
+        Spinner spinner = findViewById(R.id.urdu_font_spinner);
         spinner.setOnItemSelectedListener(this);
 
         // These strings are the stored values. The selection is found by indexOf on the saved
@@ -137,7 +137,7 @@ public class SettingsActivity extends AppCompatActivity
     }
 
     private void initializeArabicFontSpinner() {
-        Spinner spinner = (Spinner) findViewById(R.id.arabic_font_spinner);
+        Spinner spinner = findViewById(R.id.arabic_font_spinner);
         spinner.setOnItemSelectedListener(this);
 
         arabicFonts.add("PDMS_Saleem");
@@ -152,7 +152,7 @@ public class SettingsActivity extends AppCompatActivity
 
 
     private void initializeThemeSpinner() {
-        Spinner spinner = (Spinner) findViewById(R.id.theme_spinner);
+        Spinner spinner = findViewById(R.id.theme_spinner);
         spinner.setOnItemSelectedListener(this);
 
         // List order only affects display; the chosen name itself is stored.
@@ -182,8 +182,8 @@ public class SettingsActivity extends AppCompatActivity
         // setting value.
         String selectedItem = parent.getItemAtPosition(position).toString();
 
-        urduTextDemo = (TextView) findViewById(R.id.urdu_text_demo);
-        arabicTextDemo = (TextView) findViewById(R.id.arabic_text_demo);
+        urduTextDemo = findViewById(R.id.urdu_text_demo);
+        arabicTextDemo = findViewById(R.id.arabic_text_demo);
 
         Spinner spinner = (Spinner) parent;
         if (spinner.getId() == R.id.auto_save_spinner) {
@@ -225,7 +225,7 @@ public class SettingsActivity extends AppCompatActivity
 
 
     private void initializeKeepScreenOnSpinner() {
-        Spinner spinner = (Spinner) findViewById(R.id.screen_options_spinner);
+        Spinner spinner = findViewById(R.id.screen_options_spinner);
         spinner.setOnItemSelectedListener(this);
 
         // "Enabled" and "Disabled" are saved verbatim and matched back with indexOf.
@@ -239,7 +239,7 @@ public class SettingsActivity extends AppCompatActivity
     }
 
     private void initializeAutoSaveSpinner() {
-        Spinner spinner = (Spinner) findViewById(R.id.auto_save_spinner);
+        Spinner spinner = findViewById(R.id.auto_save_spinner);
         spinner.setOnItemSelectedListener(this);
 
         autoSaveOptions.add("Enabled");
@@ -252,7 +252,7 @@ public class SettingsActivity extends AppCompatActivity
     }
 
     private void initializeArabicViewOptionsSpinner() {
-        Spinner spinner = (Spinner) findViewById(R.id.arabic_text_spinner);
+        Spinner spinner = findViewById(R.id.arabic_text_spinner);
         spinner.setOnItemSelectedListener(this);
 
         arabicViewOptions.add("Hide");
@@ -265,7 +265,7 @@ public class SettingsActivity extends AppCompatActivity
     }
 
     private void initializeUrduViewOptionsSpinner() {
-        Spinner spinner = (Spinner) findViewById(R.id.urdu_text_spinner);
+        Spinner spinner = findViewById(R.id.urdu_text_spinner);
         spinner.setOnItemSelectedListener(this);
 
         urduViewOptions.add("Hide");

@@ -64,7 +64,7 @@ public class ViewActivity extends AppCompatActivity {
     private void loadViewPager (){
         hadithList = textService.getHadithList(ViewActivity.this, chapterName);
         TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager(), hadithList, chapterName, this);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        ViewPager viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
 
         // Pages are laid out in reverse order of the hadith list. A reload replaces the listener
@@ -93,7 +93,7 @@ public class ViewActivity extends AppCompatActivity {
             public void onPageScrollStateChanged(int state) { }
         });
 
-        pagerTabStrip = (PagerTabStrip) findViewById(R.id.tab_heading);
+        pagerTabStrip = findViewById(R.id.tab_heading);
         if (Util.getTheme(this).equals("Dark") || Util.getTheme(this).equals("Night")) {
             pagerTabStrip.setTabIndicatorColor(ContextCompat.getColor(this, R.color.backgroundDark));
         } else {

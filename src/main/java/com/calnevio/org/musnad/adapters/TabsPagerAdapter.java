@@ -40,7 +40,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter
     {
         // Page i shows the item at count-1-i. With 5 hadith, page 0 shows index 4 and page 4 shows
         // index 0.
-        Hadith hadith = hadithList.get((hadithCount-i-1));
+        Hadith hadith = hadithList.get(hadithCount-i-1);
         // The page receives a fresh lookup by id, not the list item itself.
         return PageFragment.newInstance(textService.getHadithById(context,hadith.getId()),chapterName);
     }
@@ -55,7 +55,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter
     public CharSequence getPageTitle(int position)
     {
         // Uses the same mirrored index as getItem, so each title matches its page.
-        Hadith hadith = hadithList.get((hadithCount-position-1));
+        Hadith hadith = hadithList.get(hadithCount-position-1);
         return "حدیث  نمبر " + hadith.getHadithNumber();
     }
 }
