@@ -78,7 +78,7 @@ public class HadithListActivity extends AppCompatActivity {
         // This also overwrites the theme field that onRestart compares against.
         theme = Util.getTheme(this);
         // Only "Dark" and "Night" recolor the button; any other theme keeps the layout's colour.
-        if(theme.equals("Dark") || theme.equals("Night"))
+        if(theme.equals(Util.THEME_DARK) || theme.equals(Util.THEME_NIGHT))
             actionButton.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary_Dark));
     }
 
@@ -87,7 +87,7 @@ public class HadithListActivity extends AppCompatActivity {
         // An empty query matches every item, since contains("") is always true, so clearing the
         // text shows the whole list.
         editTextSearch.setText("");
-        editTextSearch.setHint("حدیث نمبر یا عنوان کے ذریعے تلاش کریں");
+        editTextSearch.setHint(Util.SEARCH_HADITH_TEXT);
         Typeface font = Util.getNastaleeqFont(this);
         editTextSearch.setTypeface(font);
         editTextSearch.clearFocus();
@@ -113,7 +113,7 @@ public class HadithListActivity extends AppCompatActivity {
                 editTextSearch.setHint("");
             }
             else {
-                editTextSearch.setHint("حدیث نمبر یا عنوان کے ذریعے تلاش کریں");
+                editTextSearch.setHint(Util.SEARCH_HADITH_TEXT);
             }
         });
     }

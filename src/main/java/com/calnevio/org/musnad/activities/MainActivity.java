@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
         // This also overwrites the stored theme. onRestart runs before onResume, so its comparison
         // still sees the old value.
         theme = Util.getTheme(this);
-        if (theme.equals("Dark") || theme.equals("Night"))
+        if (theme.equals(Util.THEME_DARK) || theme.equals(Util.THEME_NIGHT))
             actionButton.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary_Dark));
 
     }
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
         // triggered. On later calls from onResume, watchers added earlier do fire. They call
         // filter(""), which matches every chapter.
         editTextSearch.setText("");
-        editTextSearch.setHint("باب عنوان کے ذریعے تلاش کریں");
+        editTextSearch.setHint(Util.SEARCH_CHAPTER_TEXT);
         editTextSearch.setTypeface(Util.getNastaleeqFont(this));
         editTextSearch.clearFocus();
 
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
             if (hasFocus)
                 editTextSearch.setHint("");
             else
-                editTextSearch.setHint("باب عنوان کے ذریعے تلاش کریں");
+                editTextSearch.setHint(Util.SEARCH_CHAPTER_TEXT);
 
         });
     }

@@ -83,7 +83,7 @@ public class PageFragment extends Fragment {
         int arabic_text_size = Util.getArabicTextFontSize(context);
 
         boolean isDarkTheme = false;
-        if (Util.getTheme(context).equals("Dark") || Util.getTheme(context).equals("Night"))
+        if (Util.getTheme(context).equals(Util.THEME_DARK) || Util.getTheme(context).equals(Util.THEME_NIGHT))
             isDarkTheme = true;
 
         // Display Hadith Chapter and remove colon in the topic string

@@ -156,17 +156,17 @@ public class SettingsActivity extends AppCompatActivity
         spinner.setOnItemSelectedListener(this);
 
         // List order only affects display; the chosen name itself is stored.
-        themes.add("Light");
-        themes.add("Dark");
-        themes.add("Night");
-        themes.add("Blue");
-        themes.add("Green");
-        themes.add("Red");
-        themes.add("Navy");
-        themes.add("Purple");
-        themes.add("Pink");
-        themes.add("Maroon");
-        themes.add("Teal");
+        themes.add(Util.THEME_LIGHT);
+        themes.add(Util.THEME_DARK);
+        themes.add(Util.THEME_NIGHT);
+        themes.add(Util.THEME_BLUE);
+        themes.add(Util.THEME_GREEN);
+        themes.add(Util.THEME_RED);
+        themes.add(Util.THEME_NAVY);
+        themes.add(Util.THEME_PURPLE);
+        themes.add(Util.THEME_PINK);
+        themes.add(Util.THEME_MAROON);
+        themes.add(Util.THEME_TEAL);
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, themes);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -229,8 +229,8 @@ public class SettingsActivity extends AppCompatActivity
         spinner.setOnItemSelectedListener(this);
 
         // "Enabled" and "Disabled" are saved verbatim and matched back with indexOf.
-        screenOnOptions.add("Enabled");
-        screenOnOptions.add("Disabled");
+        screenOnOptions.add(Util.SCREEN_ON_ENABLED);
+        screenOnOptions.add(Util.SCREEN_ON_DISABLED);
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, screenOnOptions);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -242,8 +242,8 @@ public class SettingsActivity extends AppCompatActivity
         Spinner spinner = findViewById(R.id.auto_save_spinner);
         spinner.setOnItemSelectedListener(this);
 
-        autoSaveOptions.add("Enabled");
-        autoSaveOptions.add("Disabled");
+        autoSaveOptions.add(Util.AUTO_SAVE_ENABLED);
+        autoSaveOptions.add(Util.AUTO_SAVE_DISABLED);
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, autoSaveOptions);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -255,8 +255,8 @@ public class SettingsActivity extends AppCompatActivity
         Spinner spinner = findViewById(R.id.arabic_text_spinner);
         spinner.setOnItemSelectedListener(this);
 
-        arabicViewOptions.add("Hide");
-        arabicViewOptions.add("Show");
+        arabicViewOptions.add(Util.HIDE);
+        arabicViewOptions.add(Util.SHOW);
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, arabicViewOptions);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -268,8 +268,8 @@ public class SettingsActivity extends AppCompatActivity
         Spinner spinner = findViewById(R.id.urdu_text_spinner);
         spinner.setOnItemSelectedListener(this);
 
-        urduViewOptions.add("Hide");
-        urduViewOptions.add("Show");
+        urduViewOptions.add(Util.HIDE);
+        urduViewOptions.add(Util.SHOW);
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, urduViewOptions);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -78,14 +78,14 @@ public class ViewActivity extends AppCompatActivity {
                 hadithId = hadithList.get(hadithList.size()-position-1).getId();
                 // When auto-save is on, the last-read position is written on every scroll
                 // callback, not just when a page settles.
-                if(Util.getAutoSave(ViewActivity.this).equals("Enabled")) {
+                if(Util.getAutoSave(ViewActivity.this).equals(Util.AUTO_SAVE_ENABLED)) {
                     Util.saveLastRead(ViewActivity.this, hadithId);
                 }
             }
             @Override
             public void onPageSelected(int position) {
                 hadithId = hadithList.get(hadithList.size()-position-1).getId();
-                if(Util.getAutoSave(ViewActivity.this).equals("Enabled")) {
+                if(Util.getAutoSave(ViewActivity.this).equals(Util.AUTO_SAVE_ENABLED)) {
                     Util.saveLastRead(ViewActivity.this, hadithId);
                 }
             }
@@ -94,7 +94,7 @@ public class ViewActivity extends AppCompatActivity {
         });
 
         pagerTabStrip = findViewById(R.id.tab_heading);
-        if (Util.getTheme(this).equals("Dark") || Util.getTheme(this).equals("Night")) {
+        if (Util.getTheme(this).equals(Util.THEME_DARK) || Util.getTheme(this).equals(Util.THEME_NIGHT)) {
             pagerTabStrip.setTabIndicatorColor(ContextCompat.getColor(this, R.color.backgroundDark));
         } else {
             pagerTabStrip.setTabIndicatorColor(Color.WHITE);
@@ -179,7 +179,7 @@ public class ViewActivity extends AppCompatActivity {
 
         // When auto-save is on, "Mark Last Read" is left out because paging already saves the
         // position.
-        if(Util.getAutoSave(view.getContext()).equals("Enabled")) {
+        if(Util.getAutoSave(view.getContext()).equals(Util.AUTO_SAVE_ENABLED)) {
             items = new CharSequence[] {
                     "Save Bookmark",
                     "Share Hadith",
@@ -375,7 +375,7 @@ public class ViewActivity extends AppCompatActivity {
             finish();
             startActivity(intent);
         } else {
-            if(Util.getScreenOnOption(this).equals("Enabled")) {
+            if(Util.getScreenOnOption(this).equals(Util.SCREEN_ON_ENABLED)) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
