@@ -110,11 +110,10 @@ public class BookmarksActivity extends AppCompatActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        String newTheme = Util.getTheme(this);
         // A changed theme restarts this screen with the same intent so the new theme is applied
         // before the layout is inflated. Otherwise the list is reloaded to pick up bookmarks
         // changed elsewhere.
-        if (!newTheme.equals(theme)) {
+        if (!Util.getTheme(this).equals(theme)) {
             Intent intent = getIntent();
             finish();
             startActivity(intent);

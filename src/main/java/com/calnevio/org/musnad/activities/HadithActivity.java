@@ -47,10 +47,9 @@ public class HadithActivity extends AppCompatActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        String newTheme = Util.getTheme(this);
         // Restarts only on a theme change. Unlike the bookmarks screen, the list is not reloaded
         // otherwise.
-        if (!newTheme.equals(theme)) {
+        if (!Util.getTheme(this).equals(theme)) {
             Intent intent = getIntent();
             finish();
             startActivity(intent);

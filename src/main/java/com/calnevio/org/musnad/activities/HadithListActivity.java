@@ -2,7 +2,6 @@ package com.calnevio.org.musnad.activities;
 
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -88,8 +87,7 @@ public class HadithListActivity extends AppCompatActivity {
         // text shows the whole list.
         editTextSearch.setText("");
         editTextSearch.setHint(Util.SEARCH_HADITH_TEXT);
-        Typeface font = Util.getNastaleeqFont(this);
-        editTextSearch.setTypeface(font);
+        editTextSearch.setTypeface(Util.getNastaleeqFont(this));
         editTextSearch.clearFocus();
 
         editTextSearch.addTextChangedListener(new TextWatcher() {
@@ -224,8 +222,7 @@ public class HadithListActivity extends AppCompatActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        String newTheme = Util.getTheme(this);
-        if (!newTheme.equals(theme)) {
+        if (!Util.getTheme(this).equals(theme)) {
             Intent intent = getIntent();
             finish();
             startActivity(intent);

@@ -119,8 +119,7 @@ public class Util {
      */
     public static String getTheme(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("properties", Context.MODE_PRIVATE);
-        String theme = sharedPref.getString("theme", THEME_LIGHT);
-        return theme;
+        return sharedPref.getString("theme", THEME_LIGHT);
     }
 
     /**
@@ -132,8 +131,7 @@ public class Util {
     public static Boolean getShowArabicText(Context context) {
         // Only the exact string "Show" counts as visible. Any other stored value hides the Arabic
         // view.
-        boolean isShow = getArabicViewOptions(context).equals(Util.SHOW);
-        return isShow;
+        return getArabicViewOptions(context).equals(Util.SHOW);
     }
 
     /**
@@ -145,8 +143,7 @@ public class Util {
     public static Boolean getShowUrduTranslation(Context context) {
         // The same rule applies here: only the exact string "Show" makes the Urdu translation
         // visible.
-        boolean isShow = getUrduViewOptions(context).equals(Util.SHOW);
-        return isShow;
+        return getUrduViewOptions(context).equals(Util.SHOW);
     }
 
     /**
@@ -168,8 +165,7 @@ public class Util {
     public static Integer getLastRead(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("properties", Context.MODE_PRIVATE);
         // If nothing has been saved yet, this returns the fixed default id rather than null.
-        int lastReadHadith = sharedPref.getInt("lastReadHadith", 2110078);
-        return lastReadHadith;
+        return sharedPref.getInt("lastReadHadith", 2110078);
     }
 
     /**
@@ -246,8 +242,7 @@ public class Util {
     public static Integer getArabicTextFontSize(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("properties", Context.MODE_PRIVATE);
         // This default is used until saveArabicTextFontSize stores a value.
-        int arabicTextFontSize = sharedPref.getInt("arabicTextFontSize", 26);
-        return arabicTextFontSize;
+        return sharedPref.getInt("arabicTextFontSize", 26);
     }
 
     /**
@@ -256,8 +251,7 @@ public class Util {
     public static Integer getUrduTextFontSize(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("properties", Context.MODE_PRIVATE);
         // This default is used until saveUrduTextFontSize stores a value.
-        int urduTextFontSize = sharedPref.getInt("urduTextFontSize", 24);
-        return urduTextFontSize;
+        return sharedPref.getInt("urduTextFontSize", 24);
     }
 
     /**
@@ -453,8 +447,7 @@ public class Util {
     public static String getAutoSave(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("properties", Context.MODE_PRIVATE);
         // Auto save is treated as on until the user stores another value.
-        String autoSave = sharedPref.getString("autoSave", AUTO_SAVE_ENABLED);
-        return autoSave;
+        return sharedPref.getString("autoSave", AUTO_SAVE_ENABLED);
     }
 
     /**
@@ -479,8 +472,7 @@ public class Util {
         SharedPreferences sharedPref = context.getSharedPreferences("properties",
                 Context.MODE_PRIVATE);
         // Arabic text is shown by default when no option has been saved.
-        String viewArabicTextOption = sharedPref.getString("arabicViewOption", SHOW);
-        return viewArabicTextOption;
+        return sharedPref.getString("arabicViewOption", SHOW);
     }
 
     /**
@@ -504,8 +496,7 @@ public class Util {
     public static String getUrduViewOptions(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("properties", Context.MODE_PRIVATE);
         // The Urdu translation is shown by default when no option has been saved.
-        String viewUrduTranslationOption = sharedPref.getString("urduViewOption", SHOW);
-        return viewUrduTranslationOption;
+        return sharedPref.getString("urduViewOption", SHOW);
     }
 
     /**
@@ -524,8 +515,7 @@ public class Util {
     public static String getJildName(String jild) {
         // The result is a fixed prefix, one space, then jild exactly as given. The value is not
         // checked or converted.
-        String name = "\u062c\u0644\u062f " + jild;
-        return name;
+        return "\u062c\u0644\u062f " + jild;
     }
 
 
